@@ -27,7 +27,7 @@ import org.json.JSONObject;
 import zsjh.advertising.system.activity.WebAdActivity;
 import zsjh.advertising.system.model.AdInfoBean;
 import zsjh.advertising.system.utils.DownloadUtils;
-import zsjh.advertising.system.utils.EncryptionAES;
+import window.example.dispatch.util.EncryptionAES;
 import zsjh.advertising.system.utils.NetUtils;
 
 //[*] 广告管理父类

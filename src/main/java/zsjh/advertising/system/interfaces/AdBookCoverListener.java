@@ -1,0 +1,10 @@
+package zsjh.advertising.system.interfaces;
+
+import zsjh.advertising.system.model.AdInfoBean;
+
+//[*] 书籍封面广告回调
+public interface AdBookCoverListener {
+    void onAdFailed(String message);
+
+    void onAdDisplay(AdInfoBean ad);
+}

@@ -1,0 +1,59 @@
+package com.pridabex.free.bookstore;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.function.BooleanSupplier;
+
+// The tests' surroundings: the JVM's http proxy, and waits on the main looper.
+public class TestSupport {
+    private static Socket reserved;
+
+    // points the JVM's http proxy at a local port that is bound but not listening: no server answers
+    public static void noServer() throws IOException {
+        reserved = new Socket();
+        reserved.bind(new InetSocketAddress("127.0.0.1", 0));
+        proxy(reserved.getLocalPort());
+    }
+
+    private static void proxy(int port) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    // runs the main looper until the condition holds; fails after 20 s
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in 20 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    // the next started activity of the given class, skipping others (such as a market prompt); null if none
+    public static Intent started(Class<?> activity) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && (intent.getComponent() == null || !intent.getComponent().getClassName().equals(activity.getName())));
+        return intent;
+    }
+}
