@@ -8,14 +8,24 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
-// The tests' surroundings: the JVM's http proxy, and waits on the main looper.
+import stubserver.StubServer;
+
+// The tests' surroundings: the stub server behind the JVM's http proxy, and waits on the main looper.
 public class TestSupport {
     private static Socket reserved;
+
+    // starts the stub server on a free port with its data and points the JVM's http proxy at it
+    public static StubServer startServer() throws IOException {
+        StubServer server = new StubServer(0, new File("stubs/data"));
+        proxy(server.port());
+        return server;
+    }
 
     // points the JVM's http proxy at a local port that is bound but not listening: no server answers
     public static void noServer() throws IOException {
