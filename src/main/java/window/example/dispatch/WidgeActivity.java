@@ -73,6 +73,7 @@ public class WidgeActivity {
                                             Bundle bundle = new Bundle();
                                             bundle.putString("TitleText", request.getDetial());
                                             bundle.putString("package", request.getAppPackage());
+                                            bundle.putString("time", request.getCreateTime());
                                             intent.putExtras(bundle);
                                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                                             context.startActivity(intent);

@@ -31,14 +31,13 @@ public class AppExample {
 
     @Test
     public void run() {
-        long startTime = System.currentTimeMillis();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("started " + app.getClass().getName() + " for " + app.getPackageName());
         // the device's id, which the ad reports carry
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "example-device");
 
         // the ads arrive from the start's fetch
-        TestSupport.await(() -> System.currentTimeMillis() - startTime > 2000);
+        TestSupport.idleFor(2000);
 
         new AdFeedManager(app).setFeedConfigure(new AdFeedListener() {
             @Override
@@ -87,18 +86,12 @@ public class AppExample {
         });
 
         System.out.println("waiting for the market prompt (12 s after the start)");
-        TestSupport.await(() -> {
-            Intent prompt = TestSupport.started(RegulateActivity.class);
-            if (prompt != null) {
-                print("market prompt: " + prompt.getStringExtra("TitleText") + " -> " + prompt.getStringExtra("package"));
-            }
-            return prompt != null;
-        });
+        Intent prompt = TestSupport.awaitStarted(RegulateActivity.class);
+        print("market prompt: " + prompt.getStringExtra("TitleText") + " -> " + prompt.getStringExtra("package"));
     }
 
     private void print(String line) {
         shown.append(line).append('\n');
         System.out.println(line);
     }
-
 }

@@ -34,7 +34,7 @@ public class TestSupport {
         proxy(reserved.getLocalPort());
     }
 
-    private static void proxy(int port) {
+    public static void proxy(int port) {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
     }
@@ -56,6 +56,19 @@ public class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    // runs the main looper for the given time
+    public static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        await(() -> System.currentTimeMillis() >= end);
+    }
+
+    // waits for an activity of the given class to be started and returns its intent
+    public static Intent awaitStarted(Class<?> activity) {
+        Intent[] intent = new Intent[1];
+        await(() -> (intent[0] = started(activity)) != null);
+        return intent[0];
     }
 
     // the next started activity of the given class, skipping others (such as a market prompt); null if none

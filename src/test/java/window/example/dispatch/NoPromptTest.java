@@ -1,0 +1,35 @@
+package window.example.dispatch;
+
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import com.pridabex.free.bookstore.TestSupport;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+// Job 2: no prompt opens when no server answers, nor for a channel that the server does not list.
+@RunWith(RobolectricTestRunner.class)
+public class NoPromptTest {
+
+    @BeforeClass
+    public static void noServer() throws Exception {
+        TestSupport.noServer();
+    }
+
+    @Test
+    public void nothingOpensWithoutAnAnswerOrForAnUnlistedChannel() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestSupport.idleFor(13000);
+        assertNull(TestSupport.started(RegulateActivity.class));
+
+        TestSupport.startServer();
+        WidgeActivity.getInstance().setDialog(app, "unlisted");
+        TestSupport.idleFor(13000);
+        assertNull(TestSupport.started(RegulateActivity.class));
+    }
+}

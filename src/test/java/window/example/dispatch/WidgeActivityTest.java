@@ -1,0 +1,58 @@
+package window.example.dispatch;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.pridabex.free.bookstore.TestSupport;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+import window.example.dispatch.util.SharedPrefUtils;
+import window.example.mylibrary.R;
+
+// Job 2: the app's start schedules the market prompt from the comment-window server's answer.
+@RunWith(RobolectricTestRunner.class)
+public class WidgeActivityTest {
+    private static final String CREATE_TIME = "2026-12-01 10:00:00";
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void firstStartWithTheChannelListedOpensThePrompt() {
+        Intent prompt = TestSupport.awaitStarted(RegulateActivity.class);
+
+        assertEquals("喜欢这个应用吗？去应用市场给我们一个好评吧！", prompt.getStringExtra("TitleText"));
+        assertEquals("com.pridabex.free.bookstore", prompt.getStringExtra("package"));
+        assertEquals(CREATE_TIME, prompt.getStringExtra("time"));
+    }
+
+    @Test
+    public void aNewerServerTimeOpensThePromptAgainAndIsSavedAfterAButton() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPrefUtils.writeIntToSP(app, "CountSet", 1);
+        SharedPrefUtils.writeStringToSP(app, "TimeSet", "CurrentTime", "2026-11-01 10:00:00");
+
+        Intent prompt = TestSupport.awaitStarted(RegulateActivity.class);
+        Robolectric.buildActivity(RegulateActivity.class, prompt).setup().get().findViewById(R.id.cancel_layout).performClick();
+
+        assertEquals(CREATE_TIME, SharedPrefUtils.readStringFromSP(app, "TimeSet", "CurrentTime"));
+    }
+}
