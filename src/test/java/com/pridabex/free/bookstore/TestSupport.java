@@ -3,10 +3,13 @@ package com.pridabex.free.bookstore;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -69,6 +72,12 @@ public class TestSupport {
         Intent[] intent = new Intent[1];
         await(() -> (intent[0] = started(activity)) != null);
         return intent[0];
+    }
+
+    // the request that the app's DownloadManager holds under the id
+    public static ShadowDownloadManager.ShadowRequest download(long id) {
+        DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        return shadowOf(shadowOf(manager).getRequest(id));
     }
 
     // the next started activity of the given class, skipping others (such as a market prompt); null if none
