@@ -24,12 +24,12 @@ public class NoPromptTest {
     @Test
     public void nothingOpensWithoutAnAnswerOrForAnUnlistedChannel() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestSupport.idleFor(13000);
+        TestSupport.idleFor(14000);
         assertNull(TestSupport.started(RegulateActivity.class));
 
         TestSupport.startServer();
         WidgeActivity.getInstance().setDialog(app, "unlisted");
-        TestSupport.idleFor(13000);
+        TestSupport.idleFor(14000);
         assertNull(TestSupport.started(RegulateActivity.class));
     }
 }
