@@ -7,33 +7,20 @@ import android.content.Intent;
 
 import com.pridabex.free.bookstore.TestSupport;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
 import window.example.dispatch.util.SharedPrefUtils;
 import window.example.mylibrary.R;
+import zsjh.advertising.system.manager.WithStubServer;
 
 // Job 2: the app's start schedules the market prompt from the comment-window server's answer.
 @RunWith(RobolectricTestRunner.class)
-public class WidgeActivityTest {
+public class WidgeActivityTest extends WithStubServer {
     private static final String CREATE_TIME = "2026-12-01 10:00:00";
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void firstStartWithTheChannelListedOpensThePrompt() {

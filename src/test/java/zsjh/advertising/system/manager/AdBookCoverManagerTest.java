@@ -20,7 +20,7 @@ import zsjh.advertising.system.model.AdInfoBean;
 
 // Job 11: the book cover ad, its click by ad type, and its reports.
 @RunWith(RobolectricTestRunner.class)
-public class AdBookCoverManagerTest extends WithAdServer {
+public class AdBookCoverManagerTest extends WithStubServer {
 
     @Test
     public void showsOneCoverAdAndOpensAndReportsItByType() {

@@ -20,7 +20,7 @@ import zsjh.advertising.system.model.AdInfoBean;
 
 // Job 10: feed ads by number, their clicks by ad type, and their reports.
 @RunWith(RobolectricTestRunner.class)
-public class AdFeedManagerTest extends WithAdServer {
+public class AdFeedManagerTest extends WithStubServer {
 
     @Test
     public void givesAdsByNumberAndOpensAndReportsThemByType() {

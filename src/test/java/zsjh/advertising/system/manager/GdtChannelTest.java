@@ -85,7 +85,7 @@ public class GdtChannelTest {
 
             @Override
             public void onAdDisplay(List<AdInfoBean> ads) {
-                heard.add(WithAdServer.ids(ads) + " " + ads.get(1).getAdBrief());
+                heard.add(WithStubServer.ids(ads) + " " + ads.get(1).getAdBrief());
             }
         }, 2);
         AdBookCoverManager.getInstance(app).setBookCoverConfigure(new AdBookCoverListener() {

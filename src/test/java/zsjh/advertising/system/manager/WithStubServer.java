@@ -15,8 +15,9 @@ import java.util.List;
 import stubserver.StubServer;
 import zsjh.advertising.system.model.AdInfoBean;
 
-// The ad tests' surroundings: the stub server with its ads, the device's id and the start's fetch.
-public abstract class WithAdServer {
+// The surroundings of the tests that need the servers: the stub server with its data, and for the ad tests
+// the device's id and the start's fetch.
+public abstract class WithStubServer {
     protected static StubServer server;
 
     @BeforeClass
