@@ -66,7 +66,7 @@ public class WidgeActivity {
                             if (savedTime != null && !savedTime.equals("")) {
                                 Date dataTime = changeToDate(request.getCreateTime());
                                 Date lastTime = changeToDate(SharedPrefUtils.readStringFromSP(context, "TimeSet", "CurrentTime"));
-                                if (dataTime.getTime() > lastTime.getTime()) {
+                                if (dataTime != null && lastTime != null && dataTime.getTime() > lastTime.getTime()) {
                                     if (!request.getDetial().equals("")) {
                                         if (request.isOpenDialog() == true) {
                                             Intent intent = new Intent(context, RegulateActivity.class);

@@ -1,6 +1,7 @@
 package window.example.dispatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Intent;
@@ -12,6 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import window.example.dispatch.util.SharedPrefUtils;
 import window.example.mylibrary.R;
@@ -41,5 +45,19 @@ public class WidgeActivityTest extends WithStubServer {
         Robolectric.buildActivity(RegulateActivity.class, prompt).setup().get().findViewById(R.id.cancel_layout).performClick();
 
         assertEquals(CREATE_TIME, SharedPrefUtils.readStringFromSP(app, "TimeSet", "CurrentTime"));
+    }
+
+    @Test
+    public void aSavedTimeInAnotherFormatOpensNoPromptAndCrashesNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPrefUtils.writeIntToSP(app, "CountSet", 1);
+        SharedPrefUtils.writeStringToSP(app, "TimeSet", "CurrentTime", "2026/11/01");
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+
+        TestSupport.idleFor(14000);
+
+        assertNull(TestSupport.started(RegulateActivity.class));
+        assertEquals("[]", crashes.toString());
     }
 }
