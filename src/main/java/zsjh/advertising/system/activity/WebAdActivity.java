@@ -31,6 +31,7 @@ public class WebAdActivity extends Activity{
     }
 
     public static void startActivity(Context context, String url) {
+        adListener = null;
         Intent intent = new Intent(context, WebAdActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("AdURL", url);
@@ -94,6 +95,12 @@ public class WebAdActivity extends Activity{
 
         setContentView(contentLayout);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
     }
 
     /**
