@@ -167,6 +167,9 @@ public abstract class AdManager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (spreadListener != null) {
+                        handler.sendEmptyMessage(2);
+                    }
                 }
             }
         });
