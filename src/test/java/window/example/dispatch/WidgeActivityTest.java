@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import window.example.dispatch.util.SharedPrefUtils;
@@ -52,7 +53,7 @@ public class WidgeActivityTest extends WithStubServer {
         Application app = RuntimeEnvironment.getApplication();
         SharedPrefUtils.writeIntToSP(app, "CountSet", 1);
         SharedPrefUtils.writeStringToSP(app, "TimeSet", "CurrentTime", "2026/11/01");
-        List<Throwable> crashes = new ArrayList<>();
+        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
 
         TestSupport.idleFor(14000);
