@@ -61,16 +61,16 @@ public class SharedPreUtils {
         editor.commit();
     }
 
-    public int getInt(String key, int defAlueue) {
-        return preferences.getInt(key, defAlueue);
+    public int getInt(String key, int defValue) {
+        return preferences.getInt(key, defValue);
     }
 
-    public Long getLong(String key, long defAlueue) {
-        return preferences.getLong(key, defAlueue);
+    public Long getLong(String key, long defValue) {
+        return preferences.getLong(key, defValue);
     }
 
-    public boolean getBoolean(String key, boolean defAlueue) {
-        return preferences.getBoolean(key, defAlueue);
+    public boolean getBoolean(String key, boolean defValue) {
+        return preferences.getBoolean(key, defValue);
     }
 
     public void delete(String key) {
