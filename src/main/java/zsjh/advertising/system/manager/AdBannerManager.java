@@ -54,9 +54,9 @@ public class AdBannerManager extends AdManager implements NativeAD.NativeAdListe
         //选择广告渠道
         if (adChannel==1){
             bannerView = LayoutInflater.from(context).inflate(R.layout.gdt_item_banner,bannerContainer, false);
-            this.logoView = (ImageView) bannerView.findViewById(R.id.gdt_banner_logo);
-            this.titleView = (TextView) bannerView.findViewById(R.id.gdt_banner_title);
-            this.introView = (TextView) bannerView.findViewById(R.id.gdt_banner_intro);
+            this.logoView = bannerView.findViewById(R.id.gdt_banner_logo);
+            this.titleView = bannerView.findViewById(R.id.gdt_banner_title);
+            this.introView = bannerView.findViewById(R.id.gdt_banner_intro);
 
             if (gdtAppId.length() > 8){
                 nativeAd = new NativeAD(context, gdtAppId,gdtNativeAdId, this);
