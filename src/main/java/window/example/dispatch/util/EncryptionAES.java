@@ -51,7 +51,7 @@ public class EncryptionAES {
         String iv = "AES_IV_PLACEHOLD";  //偏移量
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
             // 先用base64解密
-            byte[] encrypted1 = decodeBase64(sSrc);
+            byte[] encrypted = decodeBase64(sSrc);
 
             byte[] raw = sKey.getBytes("utf-8");
             // 秘钥补零或截断为16字节
@@ -60,7 +60,7 @@ public class EncryptionAES {
             SecretKeySpec skeySpec = new SecretKeySpec(keyBytes, "AES");
             IvParameterSpec ivVector = new IvParameterSpec(iv.getBytes());
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivVector);
-            byte[] original = cipher.doFinal(encrypted1);
+            byte[] original = cipher.doFinal(encrypted);
             String originalString = new String(original);
 
             return originalString;

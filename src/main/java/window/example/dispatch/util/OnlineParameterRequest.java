@@ -37,10 +37,10 @@ public class OnlineParameterRequest {
             detial = jsonObject.optString("Detail");
             createTime = jsonObject.optString("Createtime");
             channels = new ArrayList<String>();
-            JSONArray jsonArray1 = jsonObject.optJSONArray("ChannelList");
-            for (int i = 0; i < jsonArray1.length(); i++) {
-                JSONObject jsonObject1 = jsonArray1.getJSONObject(i);
-                channelName = jsonObject1.getString("ChannelName");
+            JSONArray channelList = jsonObject.optJSONArray("ChannelList");
+            for (int i = 0; i < channelList.length(); i++) {
+                JSONObject channelObject = channelList.getJSONObject(i);
+                channelName = channelObject.getString("ChannelName");
                 channels.add(channelName);
             }
         } catch (Exception e) {

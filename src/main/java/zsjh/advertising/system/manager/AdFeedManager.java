@@ -23,7 +23,7 @@ public class AdFeedManager extends AdManager implements NativeAD.NativeAdListene
     private AdFeedListener listener;
 
     private List<NativeADDataRef>  nativeAdRefs;
-    private List<AdInfoBean>  feedAds2=new ArrayList<>();
+    private List<AdInfoBean>  displayedAds=new ArrayList<>();
 
     public AdFeedManager(Context context) {
         super(context);
@@ -50,14 +50,14 @@ public class AdFeedManager extends AdManager implements NativeAD.NativeAdListene
                 if (number==1){
                     // 单条
                     adIndex = pickWeightedIndex(feedAds);
-                    feedAds2.clear();
-                    feedAds2.addAll(feedAds.subList(adIndex,adIndex+1));
+                    displayedAds.clear();
+                    displayedAds.addAll(feedAds.subList(adIndex,adIndex+1));
                 }else {
                     // 多条
-                    feedAds2.clear();
-                    feedAds2.addAll(feedAds.subList(0,number));
+                    displayedAds.clear();
+                    displayedAds.addAll(feedAds.subList(0,number));
                 }
-                this.listener.onAdDisplay(feedAds2);
+                this.listener.onAdDisplay(displayedAds);
             }else {
                 this.listener.onAdFailed("没有足够数量的广告");
             }
@@ -72,8 +72,8 @@ public class AdFeedManager extends AdManager implements NativeAD.NativeAdListene
         if (adChannel!=1){
             AdInfoBean adInfo;
             Log.e("2222","22222");
-            for (int i=0; i<feedAds2.size(); i++){
-                adInfo = feedAds2.get(i);
+            for (int i=0; i<displayedAds.size(); i++){
+                adInfo = displayedAds.get(i);
                 if (adInfo.getAdId()==index){
                     Log.e("3333","3333");
                     // 根据广告类型选择执行方式
@@ -106,7 +106,7 @@ public class AdFeedManager extends AdManager implements NativeAD.NativeAdListene
     public void onADLoaded(List<NativeADDataRef> list) {
         if (list.size() > 0){
             nativeAdRefs = list;
-            feedAds2 = new ArrayList<>();
+            displayedAds = new ArrayList<>();
             for (int i=0; i<list.size(); i++){
                 NativeADDataRef ref=list.get(i);
                 AdInfoBean adInfo = new AdInfoBean();
@@ -115,9 +115,9 @@ public class AdFeedManager extends AdManager implements NativeAD.NativeAdListene
                 adInfo.setAdBrief(ref.getTitle());
                 adInfo.setAdSummary(ref.getDesc());
                 adInfo.setAdImgPath(ref.getImgUrl());
-                feedAds2.add(adInfo);
+                displayedAds.add(adInfo);
             }
-            listener.onAdDisplay(feedAds2);
+            listener.onAdDisplay(displayedAds);
         }else {
             listener.onAdFailed("没有足够数量的广告");
         }
