@@ -61,7 +61,7 @@ public class SharedPrefUtils {
     }
 
     public static void writeStringToSP(Context ctx, String key, String value) {
-        SharedPreferences.Editor editor = getDefaultPreferences(ctx);
+        SharedPreferences.Editor editor = getDefaultEditor(ctx);
         editor.putString(key, value);
         editor.commit();
     }
@@ -76,7 +76,7 @@ public class SharedPrefUtils {
     }
 
     public static void writeIntToSP(Context ctx, String key, int value) {
-        SharedPreferences.Editor editor = getDefaultPreferences(ctx);
+        SharedPreferences.Editor editor = getDefaultEditor(ctx);
         editor.putInt(key, value);
         editor.commit();
     }
@@ -91,7 +91,7 @@ public class SharedPrefUtils {
     }
 
     public static void writeLongToSP(Context ctx, String key, long value) {
-        SharedPreferences.Editor editor = getDefaultPreferences(ctx);
+        SharedPreferences.Editor editor = getDefaultEditor(ctx);
         editor.putLong(key, value);
         editor.commit();
     }
@@ -106,7 +106,7 @@ public class SharedPrefUtils {
     }
 
     public static void writeBooleanToSP(Context ctx, String key, boolean value) {
-        SharedPreferences.Editor editor = getDefaultPreferences(ctx);
+        SharedPreferences.Editor editor = getDefaultEditor(ctx);
         editor.putBoolean(key, value);
         editor.commit();
     }
@@ -137,10 +137,9 @@ public class SharedPrefUtils {
         editor.commit();
     }
 
-    private static SharedPreferences.Editor getDefaultPreferences(Context ctx) {
+    private static SharedPreferences.Editor getDefaultEditor(Context ctx) {
         SharedPreferences settings = ctx.getSharedPreferences("BiQuGeNovelSP",
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = settings.edit();
-        return editor;
+        return settings.edit();
     }
 }
