@@ -96,7 +96,7 @@ public class WidgeActivity {
         Date date = null;
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            date = sdf.parse(time.toString());
+            date = sdf.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
         }

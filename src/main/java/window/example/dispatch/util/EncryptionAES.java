@@ -61,8 +61,6 @@ public class EncryptionAES {
             IvParameterSpec ivVector = new IvParameterSpec(iv.getBytes());
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivVector);
             byte[] original = cipher.doFinal(encrypted);
-            String originalString = new String(original);
-
-            return originalString;
+            return new String(original);
     }
 }

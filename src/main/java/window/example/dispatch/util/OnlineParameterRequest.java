@@ -31,8 +31,7 @@ public class OnlineParameterRequest {
         try {
             json = EncryptionAES.Decrypt(response);
             JSONArray jsonArray = new JSONArray(json);
-            JSONObject jsonObject = new JSONObject();
-            jsonObject = jsonArray.getJSONObject(0);
+            JSONObject jsonObject = jsonArray.getJSONObject(0);
             appPackage = jsonObject.optString("PackageName");
             detial = jsonObject.optString("Detail");
             createTime = jsonObject.optString("Createtime");
