@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// Job 2: no prompt opens when no server answers, nor for a channel that the server does not list.
+// No prompt opens when no server answers, nor for a channel that the server does not list.
 @RunWith(RobolectricTestRunner.class)
 public class NoPromptTest {
 

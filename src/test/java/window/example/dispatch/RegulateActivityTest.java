@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import window.example.dispatch.util.SharedPrefUtils;
 import window.example.mylibrary.R;
 
-// Jobs 3 and 4: the market prompt's buttons, with the listener that the app hands it.
+// The market prompt's buttons, with the listener that the app hands it.
 @RunWith(RobolectricTestRunner.class)
 public class RegulateActivityTest {
 

@@ -22,7 +22,7 @@ import window.example.dispatch.util.SharedPrefUtils;
 import window.example.mylibrary.R;
 import zsjh.advertising.system.manager.WithStubServer;
 
-// Job 2: the app's start schedules the market prompt from the comment-window server's answer.
+// The app's start schedules the market prompt from the comment-window server's answer.
 @RunWith(RobolectricTestRunner.class)
 public class WidgeActivityTest extends WithStubServer {
     private static final String CREATE_TIME = "2026-12-01 10:00:00";

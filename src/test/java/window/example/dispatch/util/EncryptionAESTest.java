@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// Job 5: AES-CBC with the code's URL-safe Base64 variant.
+// AES-CBC with the code's URL-safe Base64 variant.
 @RunWith(RobolectricTestRunner.class)
 public class EncryptionAESTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// Job 12: the web ad screen shows its page, and its back button closes it and tells the listener.
+// The web ad screen shows its page, and its back button closes it and tells the listener.
 @RunWith(RobolectricTestRunner.class)
 public class WebAdActivityTest {
 

@@ -21,7 +21,7 @@ import zsjh.advertising.system.activity.WebAdActivity;
 import zsjh.advertising.system.interfaces.AdBannerListener;
 import zsjh.advertising.system.model.AdInfoBean;
 
-// Jobs 8 and 14: the own channel's banner, its view and click reports, and its click by ad type.
+// The own channel's banner, its view and click reports, and its click by ad type.
 @RunWith(RobolectricTestRunner.class)
 public class AdBannerManagerTest extends WithStubServer {
 

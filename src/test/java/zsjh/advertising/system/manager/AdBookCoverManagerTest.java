@@ -18,7 +18,7 @@ import zsjh.advertising.system.activity.WebAdActivity;
 import zsjh.advertising.system.interfaces.AdBookCoverListener;
 import zsjh.advertising.system.model.AdInfoBean;
 
-// Job 11: the book cover ad, its click by ad type, and its reports.
+// The book cover ad, its click by ad type, and its reports.
 @RunWith(RobolectricTestRunner.class)
 public class AdBookCoverManagerTest extends WithStubServer {
 

@@ -18,7 +18,7 @@ import zsjh.advertising.system.activity.WebAdActivity;
 import zsjh.advertising.system.interfaces.AdFeedListener;
 import zsjh.advertising.system.model.AdInfoBean;
 
-// Job 10: feed ads by number, their clicks by ad type, and their reports.
+// Feed ads by number, their clicks by ad type, and their reports.
 @RunWith(RobolectricTestRunner.class)
 public class AdFeedManagerTest extends WithStubServer {
 

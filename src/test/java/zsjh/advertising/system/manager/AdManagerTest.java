@@ -22,7 +22,7 @@ import stubserver.StubServer;
 import zsjh.advertising.system.interfaces.InitConfiguration;
 import zsjh.advertising.system.model.AdInfoBean;
 
-// Job 7: the fetch when the server has no ads for the package, and the pick by weight.
+// The fetch when the server has no ads for the package, and the pick by weight.
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
     private static StubServer server;

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// Job 1: the app, started from the manifest, fetches its ads from the server and sorts them by type.
+// The app, started from the manifest, fetches its ads from the server and sorts them by type.
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends WithStubServer {
 

@@ -25,7 +25,7 @@ import zsjh.advertising.system.interfaces.AdFeedListener;
 import zsjh.advertising.system.interfaces.InitConfiguration;
 import zsjh.advertising.system.model.AdInfoBean;
 
-// Jobs 9, 10 and 11 on the GDT channel: native ads become the banner view and AdInfoBeans.
+// On the GDT channel: native ads become the banner view and AdInfoBeans.
 @RunWith(RobolectricTestRunner.class)
 public class GdtChannelTest {
 

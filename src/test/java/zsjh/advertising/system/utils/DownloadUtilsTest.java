@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// Job 13: the app is downloaded with the DownloadManager and installed through the app's file provider.
+// The app is downloaded with the DownloadManager and installed through the app's file provider.
 @RunWith(RobolectricTestRunner.class)
 public class DownloadUtilsTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import window.example.dispatch.util.SharedPrefUtils;
 
-// Job 6: the preference helpers write to and read from the files that they name.
+// The preference helpers write to and read from the files that they name.
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
 
