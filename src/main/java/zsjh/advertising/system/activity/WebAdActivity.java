@@ -31,11 +31,7 @@ public class WebAdActivity extends Activity{
     }
 
     public static void startActivity(Context context, String url) {
-        adListener = null;
-        Intent intent = new Intent(context, WebAdActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("AdURL", url);
-        context.startActivity(intent);
+        startActivity(context, null, url);
     }
 
     @Override
