@@ -27,7 +27,7 @@ public class AdBookCoverManager extends AdManager implements NativeAD.NativeAdLi
 
     private AdBookCoverManager(Context context) {
         super(context);
-        this.context=context.getApplicationContext();
+        this.context=appContext;
     }
 
     public static AdBookCoverManager getInstance(Context context){
